@@ -9,9 +9,9 @@ public class Constant implements Serializable {
 
     /**
      * Base for every derived URL below. These are static initializers, so changing it at runtime
-     * does not update them.
+     * does not update them. The system property server.url points it at another server.
      */
-    private static String SERVER_URL = "https://app-server.example/app/";
+    private static String SERVER_URL = System.getProperty("server.url", "https://app-server.example/app/");
 
 
 

@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
 
     @Override
     public boolean handleMessage(Message msg) {
-        // CLICK_ON_URL cancels any pending click checks. Nothing in this class sends it.
+        // CLICK_ON_URL, sent by MyWebViewClient when a link is followed, cancels any pending click checks.
         if (msg.what == CLICK_ON_URL) {
             handler.removeMessages(CLICK_ON_WEBVIEW);
             return true;
@@ -275,6 +275,18 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
             return true;
         }
         return false;
+    }
+
+    /**
+     * A link followed is not a click on the page: it drops the pending click checks and lets the
+     * WebView load the link itself.
+     */
+    private class MyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            handler.sendEmptyMessage(CLICK_ON_URL);
+            return false;
+        }
     }
 
 
