@@ -13,7 +13,6 @@ import android.widget.TextView;
 public class InterstitialAd {
     private final Context context;
     private String adUnitId;
-    private AdRequest request;
     private AdListener listener;
     private boolean loaded;
 
@@ -30,7 +29,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
         loaded = true;
         if (listener != null) {
             listener.onAdLoaded();
