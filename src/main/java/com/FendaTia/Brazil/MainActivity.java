@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -104,7 +105,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing key, a non-array value or an empty array throws JSONException. The
-                    // catch then skips all setup, so no ads load and no page is shown.
+                    // catch then skips all setup, so no ads load and no page is shown; it hides the
+                    // spinner and tells the user that the settings could not be loaded.
                     JSONArray jsonArray = jsonObject.getJSONArray(Constant.ARRAY_NAME);
 
                     // Only the first settings object is used.
@@ -202,11 +204,15 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(MainActivity.this, R.string.settings_failed, Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                mProgressBar.setVisibility(View.GONE);
+                Toast.makeText(MainActivity.this, R.string.settings_failed, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -247,8 +253,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.activity_main_webview) {
             if (event.getAction()==MotionEvent.ACTION_DOWN) {
-                // Every press schedules its own check 500 ms later. The ad is shown only when one
-                // of those checks sees count at exactly 3.
+                // Every press schedules its own check 500 ms later. The ad is shown when one of
+                // those checks sees count at 3 or more.
                 handler.sendEmptyMessageDelayed(CLICK_ON_WEBVIEW, 500L);
                 count++;
             }
@@ -267,7 +273,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
             return true;
         }
         if (msg.what == CLICK_ON_WEBVIEW) {
-            if (count==3) {
+            if (count>=3) {
                 PopUpAds.ShowInterstitialAds(this);
                 // Resetting the count restarts the three-touch cycle.
                 count =0;

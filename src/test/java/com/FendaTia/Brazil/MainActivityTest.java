@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -107,6 +108,8 @@ public class MainActivityTest {
         MainActivity activity = start(null);
 
         assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(activity.getString(R.string.settings_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
         assertEquals(0, MainActivity.mAdViewLayout.getChildCount());
         assertNull(MainActivity.mInterstitial);
@@ -174,6 +177,11 @@ public class MainActivityTest {
         runClickChecks();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, activity.count);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        press(activity, 4);
+        runClickChecks();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
