@@ -64,9 +64,9 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
         mProgressBar = findViewById(R.id.progressBar);
         pm = getPackageManager();
 
-        mWebView = (WebView)findViewById(R.id.activity_main_webview);
+        mWebView = findViewById(R.id.activity_main_webview);
 
-        mAdViewLayout = (LinearLayout)findViewById(R.id.adView);
+        mAdViewLayout = findViewById(R.id.adView);
 
 
         mWebView.setWebViewClient(new WebViewClient());
