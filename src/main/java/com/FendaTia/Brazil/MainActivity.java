@@ -101,9 +101,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                String result = new String(response);
                 try {
-                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(new String(response));
                     // A missing key, a non-array value or an empty array throws JSONException. The
                     // catch then skips all setup, so no ads load and no page is shown; it hides the
                     // spinner and tells the user that the settings could not be loaded.
@@ -124,7 +123,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Hand
                     Constant.site = c.getString("site");
                     Constant.facepage = c.getString("facepage");
                     Constant.facegroup = c.getString("facegroup");
-                    Constant.insta = c.getString("insta");;
+                    Constant.insta = c.getString("insta");
                     Constant.facebanner= c.getString("facebanner") ;
                     Constant.facebinter= c.getString("facebinter");
 
